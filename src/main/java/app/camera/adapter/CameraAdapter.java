@@ -219,7 +219,7 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
             StackTraceElement[] stackTrace;
             boolean equals;
             if (e.getClass().equals(RuntimeException.class) && (stackTrace = e.getStackTrace()) != null
-                    && stackTrace.length >= 0) {
+                    && stackTrace.length > 0) {
                 equals = "_enableShutterSound".equals(stackTrace[0].getMethodName());
             } else {
                 equals = false;

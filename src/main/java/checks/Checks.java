@@ -1,0 +1,13 @@
+package checks;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    public static Object checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,6 @@
+package compat;
+
+import wrapper.DeviceWrapper;
+
+public class CameraDeviceWrapper extends DeviceWrapper {
+}

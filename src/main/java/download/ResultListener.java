@@ -1,0 +1,7 @@
+package download;
+
+public interface ResultListener {
+    void reportError(Exception exc);
+
+    void reportResult(Boolean bool);
+}

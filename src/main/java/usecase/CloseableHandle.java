@@ -1,0 +1,5 @@
+package usecase;
+
+public interface CloseableHandle {
+    void close() throws Exception;
+}

@@ -1,0 +1,5 @@
+package usecase;
+
+public interface CloseableReference {
+    void close() throws Exception;
+}

@@ -1,0 +1,7 @@
+package wrapper;
+
+import android.hardware.camera2.CameraDevice;
+
+public class DeviceWrapper {
+    public CameraDevice device;
+}

@@ -1,0 +1,5 @@
+// Stand-in for an engine type of the same role; only the type is used.
+package messaging;
+
+public interface QueueOptions {
+}

@@ -1,0 +1,50 @@
+// Stand-in for ML Kit's digital ink recognizer. Handwriting recognition is not rebuilt: the
+// candidates are texts computed from the model's tag and the ink's strokes, points and coordinates.
+package recognizer;
+
+import async.PendingResult;
+import async.PendingResultImpl;
+
+import ink.InkDrawing;
+import ink.InkPoint;
+import ink.InkStroke;
+import ink.RecognizerConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public final class InkRecognizer {
+    private final RecognizerConfig config;
+
+    public InkRecognizer(RecognizerConfig config) {
+        this.config = config;
+    }
+
+    // Fails when the ink has no point, else succeeds with at most maxResults candidate texts.
+    public PendingResult recognize(InkDrawing drawing) {
+        PendingResultImpl result = new PendingResultImpl();
+        int points = 0;
+        double sumX = 0;
+        double sumY = 0;
+        for (Object stroke : drawing.strokes) {
+            for (Object item : ((InkStroke) stroke).points) {
+                InkPoint point = (InkPoint) item;
+                points++;
+                sumX += point.x;
+                sumY += point.y;
+            }
+        }
+        if (points == 0) {
+            result.setFailure(new IllegalArgumentException("The ink holds no point"));
+            return result;
+        }
+        List<String> candidates = new ArrayList<>();
+        for (int i = 1; i <= Math.min(config.maxResults, points); i++) {
+            candidates.add(String.format(Locale.ROOT, "%s %d/%d %.1f,%.1f #%d", config.model.tag.tag,
+                    drawing.strokes.size(), points, sumX, sumY, i));
+        }
+        result.setResult(candidates);
+        return result;
+    }
+}
