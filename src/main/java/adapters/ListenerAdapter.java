@@ -4,7 +4,7 @@ import listeners.CandidateCollector;
 
 // A task's success listener; kind picks what the listener it wraps is.
 public final class ListenerAdapter {
-    public final int kind;
+    private final int kind;
     private final Object listener;
 
     public ListenerAdapter(Object listener, int kind) {

@@ -6,14 +6,13 @@ import java.util.concurrent.CountDownLatch;
 
 // Collects a recognition result's candidate texts, then releases the waiting caller.
 public final class CandidateCollector {
-    public final int kind;
     private final ArrayList candidates;
     private final CountDownLatch latch;
 
     public CandidateCollector(ArrayList candidates, CountDownLatch latch, int kind) {
+        // kind only tells the caller's role apart; it changes nothing here.
         this.candidates = candidates;
         this.latch = latch;
-        this.kind = kind;
     }
 
     public void onResult(Object result) {

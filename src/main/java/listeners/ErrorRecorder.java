@@ -6,14 +6,13 @@ import refs.ValueRef;
 
 // Keeps a task's failure for the waiting caller, then releases it.
 public final class ErrorRecorder {
-    public final int kind;
     private final ValueRef error;
     private final CountDownLatch latch;
 
     public ErrorRecorder(ValueRef error, CountDownLatch latch, int kind) {
+        // kind only tells the caller's role apart; it changes nothing here.
         this.error = error;
         this.latch = latch;
-        this.kind = kind;
     }
 
     public void onFailure(Exception e) {
