@@ -12,13 +12,12 @@ public final class Closeables {
      * suppressed, so the cause stays the primary error; with no cause it is thrown.
      */
     public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
-        if (cause == null) {
-            closeable.close();
-            return;
-        }
         try {
             closeable.close();
         } catch (Throwable closeFailure) {
+            if (cause == null) {
+                throw closeFailure;
+            }
             cause.addSuppressed(closeFailure);
         }
     }
