@@ -2,21 +2,21 @@ package listeners;
 
 import java.util.concurrent.CountDownLatch;
 
-import refs.ValueRef;
+import kotlin.jvm.internal.Ref;
 
 // Keeps a task's failure for the waiting caller, then releases it.
 public final class ErrorRecorder {
-    private final ValueRef error;
+    private final Ref.ObjectRef error;
     private final CountDownLatch latch;
 
-    public ErrorRecorder(ValueRef error, CountDownLatch latch, int kind) {
+    public ErrorRecorder(Ref.ObjectRef error, CountDownLatch latch, int kind) {
         // kind only tells the caller's role apart; it changes nothing here.
         this.error = error;
         this.latch = latch;
     }
 
     public void onFailure(Exception e) {
-        error.value = e;
+        error.element = e;
         latch.countDown();
     }
 }

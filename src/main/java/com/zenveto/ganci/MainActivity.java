@@ -21,9 +21,6 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.F1_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.o2_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.z1_2;
 
-import common.Closeables;
-import common.StreamCopier;
-
 import ink.InkDrawing;
 import ink.InkModel;
 import ink.InkModelTag;
@@ -47,6 +44,13 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import listeners.CandidateCollector;
 import listeners.ErrorRecorder;
 
@@ -55,13 +59,6 @@ import org.xmlpull.v1.XmlPullParser;
 import recognition.RecognizerFactory;
 
 import recognizer.InkRecognizer;
-
-import refs.ValueRef;
-
-import text.Affixes;
-import text.NumberParsing;
-import text.StringMatching;
-import text.TextCharsets;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_VALUE;
@@ -105,7 +102,7 @@ public final class MainActivity extends BaseActivity {
                                             // both end up stored as 0.
                                             attributeValue2 = "0";
                                         }
-                                        Integer intOrNull = NumberParsing.parseIntOrNull(attributeValue2);
+                                        Integer intOrNull = StringsKt.toIntOrNull(attributeValue2);
                                         editor.putInt(attributeValue, intOrNull != null ? intOrNull.intValue() : 0);
                                         break;
                                     } else {
@@ -117,7 +114,7 @@ public final class MainActivity extends BaseActivity {
                                         if (attributeValue3 == null) {
                                             attributeValue3 = "0";
                                         }
-                                        Long longOrNull = NumberParsing.parseLongOrNull(attributeValue3);
+                                        Long longOrNull = StringsKt.toLongOrNull(attributeValue3);
                                         editor.putLong(attributeValue, longOrNull != null ? longOrNull.longValue() : 0L);
                                         break;
                                     } else {
@@ -213,7 +210,7 @@ public final class MainActivity extends BaseActivity {
             // A count of 1 means whichever listener fires first releases the wait.
             CountDownLatch countDownLatch = new CountDownLatch(1);
             ArrayList candidates = new ArrayList();
-            ValueRef errorRef = new ValueRef();
+            Ref.ObjectRef errorRef = new Ref.ObjectRef();
             PendingResult result = recognizer.recognize(drawing);
             CandidateCollector collector = new CandidateCollector(candidates, countDownLatch, 0);
             ListenerAdapter adapter = new ListenerAdapter(collector, 3);
@@ -223,7 +220,7 @@ public final class MainActivity extends BaseActivity {
             // There is no timeout, so this waits until one of the listeners counts down.
             countDownLatch.await();
             // The error is checked first, so a failure wins over any collected candidates.
-            Exception exc = (Exception) errorRef.value;
+            Exception exc = (Exception) errorRef.element;
             if (exc != null) {
                 throw exc;
             }
@@ -239,9 +236,9 @@ public final class MainActivity extends BaseActivity {
         try {
             for (ZipEntry nextEntry = zipInputStream.getNextEntry(); nextEntry != null; nextEntry = zipInputStream.getNextEntry()) {
                 String name = nextEntry.getName();
-                String entryPath = StringMatching.replace(name, "\\", "/");
-                if (StringMatching.startsWith(entryPath, "files/", false)) {
-                    File file = new File(getFilesDir(), Affixes.removePrefix(entryPath, "files/"));
+                String entryPath = StringsKt.replace(name, "\\", "/", false);
+                if (StringsKt.startsWith(entryPath, "files/", false)) {
+                    File file = new File(getFilesDir(), StringsKt.removePrefix(entryPath, "files/"));
                     // Appending the separator rejects the files directory itself and sibling paths
                     // that merely share its prefix, such as "files-x".
                     if (!file.getCanonicalPath().startsWith(getFilesDir().getCanonicalPath() + File.separator)) {
@@ -256,28 +253,28 @@ public final class MainActivity extends BaseActivity {
                         // An existing file at this path is overwritten.
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            StreamCopier.copy(zipInputStream, fileOutputStream);
+                            ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable th2) {
                             try {
                                 throw th2;
                             } catch (Throwable th3) {
                                 // Closes the output while keeping the copy failure as the primary
                                 // error.
-                                Closeables.closeFinally(fileOutputStream, th2);
+                                CloseableKt.closeFinally(fileOutputStream, th2);
                                 throw th3;
                             }
                         }
                         fileOutputStream.close();
                     }
-                } else if (StringMatching.startsWith(entryPath, "shared_prefs/", false)) {
-                    String fileName = Affixes.removePrefix(entryPath, "shared_prefs/");
+                } else if (StringsKt.startsWith(entryPath, "shared_prefs/", false)) {
+                    String fileName = StringsKt.removePrefix(entryPath, "shared_prefs/");
                     if (!nextEntry.isDirectory() && fileName.endsWith(".xml")) {
-                        String prefsName = Affixes.removeSuffix(fileName, ".xml");
+                        String prefsName = StringsKt.removeSuffix(fileName, ".xml");
                         // At least 8192 bytes, because available() on a zip stream is only a hint.
-                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, zipInputStream.available()));
-                        StreamCopier.copy(zipInputStream, byteArrayOutputStream);
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(ConstantsKt.DEFAULT_BUFFER_SIZE, zipInputStream.available()));
+                        ByteStreamsKt.copyTo(zipInputStream, byteArrayOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
-                        writeSharedPrefs(prefsName, new String(byteArray, TextCharsets.UTF_8));
+                        writeSharedPrefs(prefsName, new String(byteArray, Charsets.UTF_8));
                     }
                 }
                 zipInputStream.closeEntry();
@@ -288,7 +285,7 @@ public final class MainActivity extends BaseActivity {
         // On failure the zip is closed with the failure kept as the primary error and then
         // rethrown. Files and preferences already restored stay in place.
         if (th != null) {
-            Closeables.closeFinally(zipInputStream, th);
+            CloseableKt.closeFinally(zipInputStream, th);
             throw sneakyThrow(th);
         }
         zipInputStream.close();
