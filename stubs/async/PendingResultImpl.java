@@ -4,8 +4,6 @@ package async;
 
 import adapters.ListenerAdapter;
 
-import executor.ListenerExecutor;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -36,12 +34,12 @@ public final class PendingResultImpl implements PendingResult, tasks.PendingResu
     }
 
     @Override
-    public void addOnSuccessListener(ListenerExecutor executor, download.ListenerAdapter listener) {
+    public void addOnSuccessListener(Executor executor, download.ListenerAdapter listener) {
         whenSucceeded(executor, listener::onSuccess);
     }
 
     @Override
-    public void addOnFailureListener(ListenerExecutor executor, download.ListenerAdapter listener) {
+    public void addOnFailureListener(Executor executor, download.ListenerAdapter listener) {
         whenFailed(executor, listener::onFailure);
     }
 

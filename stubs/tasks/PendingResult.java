@@ -4,10 +4,10 @@ package tasks;
 
 import download.ListenerAdapter;
 
-import executor.ListenerExecutor;
+import java.util.concurrent.Executor;
 
 public interface PendingResult {
-    void addOnSuccessListener(ListenerExecutor executor, ListenerAdapter listener);
+    void addOnSuccessListener(Executor executor, ListenerAdapter listener);
 
-    void addOnFailureListener(ListenerExecutor executor, ListenerAdapter listener);
+    void addOnFailureListener(Executor executor, ListenerAdapter listener);
 }

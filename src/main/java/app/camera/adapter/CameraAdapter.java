@@ -44,9 +44,6 @@ import engine.EngineHandle;
 import engine.EngineMessenger;
 import engine.EngineReply;
 
-import executor.CallbackExecutor;
-import executor.ListenerExecutor;
-
 import futures.CompletionCallback;
 
 import handlers.ChannelHandler;
@@ -60,6 +57,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.Executor;
 
 import messaging.BufferDecoder;
 import messaging.BufferHandler;
@@ -384,7 +382,7 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
             Checks.checkNotNull(downloadableModel, "RemoteModel cannot be null");
             PendingResult pendingResult = components.get(DownloadableModel.class).query(downloadableModel);
             ListenerAdapter listenerAdapter = new ListenerAdapter(listener);
-            ListenerExecutor executor = DefaultExecutors.DEFAULT;
+            Executor executor = DefaultExecutors.DEFAULT;
             pendingResult.addOnSuccessListener(executor, listenerAdapter);
             pendingResult.addOnFailureListener(executor, new ListenerAdapter(listener));
             return;
@@ -394,7 +392,7 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
         }
     }
 
-    public void openCamera(String cameraId, CallbackExecutor executor, CameraDevice.StateCallback callback) throws CameraAccessFailedException {
+    public void openCamera(String cameraId, Executor executor, CameraDevice.StateCallback callback) throws CameraAccessFailedException {
         try {
             ((CameraManager) this.delegate).openCamera(cameraId, executor, callback);
             return;

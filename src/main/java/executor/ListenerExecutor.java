@@ -1,6 +1,0 @@
-package executor;
-
-import java.util.concurrent.Executor;
-
-public interface ListenerExecutor extends Executor {
-}
