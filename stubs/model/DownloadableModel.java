@@ -2,8 +2,8 @@
 // answers whether a model is downloaded.
 package model;
 
-import tasks.PendingResult;
+import com.google.android.gms.tasks.Task;
 
 public interface DownloadableModel {
-    PendingResult query(DownloadableModel model);
+    Task<Boolean> query(DownloadableModel model);
 }

@@ -2,8 +2,8 @@
 // candidates are texts computed from the model's tag and the ink's strokes, points and coordinates.
 package recognizer;
 
-import async.PendingResult;
-import async.PendingResultImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import ink.InkDrawing;
 import ink.InkPoint;
@@ -22,8 +22,7 @@ public final class InkRecognizer {
     }
 
     // Fails when the ink has no point, else succeeds with at most maxResults candidate texts.
-    public PendingResult recognize(InkDrawing drawing) {
-        PendingResultImpl result = new PendingResultImpl();
+    public Task<List<String>> recognize(InkDrawing drawing) {
         int points = 0;
         double sumX = 0;
         double sumY = 0;
@@ -36,15 +35,13 @@ public final class InkRecognizer {
             }
         }
         if (points == 0) {
-            result.setFailure(new IllegalArgumentException("The ink holds no point"));
-            return result;
+            return Tasks.forException(new IllegalArgumentException("The ink holds no point"));
         }
         List<String> candidates = new ArrayList<>();
         for (int i = 1; i <= Math.min(config.maxResults, points); i++) {
             candidates.add(String.format(Locale.ROOT, "%s %d/%d %.1f,%.1f #%d", config.model.tag.tag,
                     drawing.strokes.size(), points, sumX, sumY, i));
         }
-        result.setResult(candidates);
-        return result;
+        return Tasks.forResult(candidates);
     }
 }

@@ -1,9 +1,11 @@
 package adapters;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import listeners.CandidateCollector;
 
 // A task's success listener; kind picks what the listener it wraps is.
-public final class ListenerAdapter {
+public final class ListenerAdapter implements OnSuccessListener {
     private final int kind;
     private final Object listener;
 
@@ -12,6 +14,7 @@ public final class ListenerAdapter {
         this.kind = kind;
     }
 
+    @Override
     public void onSuccess(Object result) {
         // Kind 3 wraps a CandidateCollector.
         if (kind == 3) {

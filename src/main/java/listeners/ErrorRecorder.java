@@ -1,11 +1,13 @@
 package listeners;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.internal.Ref;
 
 // Keeps a task's failure for the waiting caller, then releases it.
-public final class ErrorRecorder {
+public final class ErrorRecorder implements OnFailureListener {
     private final Ref.ObjectRef error;
     private final CountDownLatch latch;
 
@@ -15,6 +17,7 @@ public final class ErrorRecorder {
         this.latch = latch;
     }
 
+    @Override
     public void onFailure(Exception e) {
         error.element = e;
         latch.countDown();

@@ -19,9 +19,11 @@ import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpda
 
 import channel.CallResult;
 
-import checks.Checks;
-
 import collection.CompactMap;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import compat.CameraAccessFailedException;
 import compat.CameraDeviceWrapper;
@@ -80,9 +82,6 @@ import source.SourceHandle;
 import support.Registry;
 
 import task.PendingAction;
-
-import tasks.DefaultExecutors;
-import tasks.PendingResult;
 
 import usecase.CloseableHandle;
 import usecase.CloseableReference;
@@ -379,10 +378,10 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
         try {
             ModelComponents components = (ModelComponents) this.delegate;
             components.getClass();
-            Checks.checkNotNull(downloadableModel, "RemoteModel cannot be null");
-            PendingResult pendingResult = components.get(DownloadableModel.class).query(downloadableModel);
+            Preconditions.checkNotNull(downloadableModel, "RemoteModel cannot be null");
+            Task pendingResult = components.get(DownloadableModel.class).query(downloadableModel);
             ListenerAdapter listenerAdapter = new ListenerAdapter(listener);
-            Executor executor = DefaultExecutors.DEFAULT;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             pendingResult.addOnSuccessListener(executor, listenerAdapter);
             pendingResult.addOnFailureListener(executor, new ListenerAdapter(listener));
             return;

@@ -9,10 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Xml;
 
-import async.CallbackExecutors;
-import async.PendingResult;
-import async.PendingResultImpl;
-
 import base.BaseActivity;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.B1_2;
@@ -20,6 +16,8 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.C1_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.F1_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.o2_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.z1_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import ink.InkDrawing;
 import ink.InkModel;
@@ -211,13 +209,13 @@ public final class MainActivity extends BaseActivity {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             ArrayList candidates = new ArrayList();
             Ref.ObjectRef errorRef = new Ref.ObjectRef();
-            PendingResult result = recognizer.recognize(drawing);
+            Task result = recognizer.recognize(drawing);
             CandidateCollector collector = new CandidateCollector(candidates, countDownLatch, 0);
             ListenerAdapter adapter = new ListenerAdapter(collector, 3);
-            PendingResultImpl pendingResult = (PendingResultImpl) result;
-            pendingResult.addSuccessListener(CallbackExecutors.DEFAULT, adapter);
-            pendingResult.addFailureListener(new ErrorRecorder(errorRef, countDownLatch, 0));
+            result.addOnSuccessListener(TaskExecutors.MAIN_THREAD, adapter);
+            result.addOnFailureListener(new ErrorRecorder(errorRef, countDownLatch, 0));
             // There is no timeout, so this waits until one of the listeners counts down.
+            // Both listeners run on the main thread, so a caller on it would wait for ever.
             countDownLatch.await();
             // The error is checked first, so a failure wins over any collected candidates.
             Exception exc = (Exception) errorRef.element;

@@ -18,9 +18,9 @@ import android.os.Build;
 
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
 
-import async.PendingResultImpl;
-
 import channel.CallResult;
+
+import com.google.android.gms.tasks.Tasks;
 
 import compat.CharacteristicsWrapper;
 
@@ -232,15 +232,7 @@ public class CameraAdapterTest {
         DownloadableModel downloaded = model -> null;
         DownloadableModel offline = model -> null;
         IllegalStateException failure = new IllegalStateException("offline");
-        DownloadableModel checker = model -> {
-            PendingResultImpl result = new PendingResultImpl();
-            if (model == offline) {
-                result.setFailure(failure);
-            } else {
-                result.setResult(model == downloaded);
-            }
-            return result;
-        };
+        DownloadableModel checker = model -> model == offline ? Tasks.forException(failure) : Tasks.forResult(model == downloaded);
         CameraAdapter adapter = new CameraAdapter(new ModelComponents() {
             public <T> T get(Class<T> type) {
                 return type.cast(checker);
@@ -259,10 +251,13 @@ public class CameraAdapterTest {
         adapter.queryModel(model -> null, listener);
         adapter.queryModel(offline, listener);
         adapter.queryModel(null, listener);
-        assertEquals(List.of(true, false, failure), seen.subList(0, 3));
-        assertEquals("RemoteModel cannot be null", ((NullPointerException) seen.get(3)).getMessage());
+        shadowOf(app.getMainLooper()).idle();
+        // The null model is refused at once; the answers come through the main thread.
+        assertEquals("RemoteModel cannot be null", ((NullPointerException) seen.get(0)).getMessage());
+        assertEquals(List.of(true, false, failure), seen.subList(1, 4));
         seen.clear();
         adapter.queryModel(downloaded, new CameraAdapter(callResult, 10));
+        shadowOf(app.getMainLooper()).idle();
         assertEquals(List.of(true), seen);
     }
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -95,14 +99,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recognizesStrokesThroughTheRecognizer() {
-        ArrayList candidates = MainActivity.recognizeStrokes("zh-CN", ink(stroke(1, 2.5, 3L, 4), stroke(5, 6, 7, 8.5)));
+    public void recognizesStrokesThroughTheRecognizer() throws Throwable {
+        ArrayList candidates = recognize("zh-CN", ink(stroke(1, 2.5, 3L, 4), stroke(5, 6, 7, 8.5)));
         assertTrue(!candidates.isEmpty() && candidates.size() <= 10);
-        assertNotEquals(candidates, MainActivity.recognizeStrokes("zh-CN", ink(stroke(1, 2.5, 3L, 4))));
+        assertNotEquals(candidates, recognize("zh-CN", ink(stroke(1, 2.5, 3L, 4))));
     }
 
     @Test
-    public void strokeMapsAndErrorsReachTheRecognizerAsGiven() {
+    public void strokeMapsAndErrorsReachTheRecognizerAsGiven() throws Throwable {
         List<Map> six = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             six.add(stroke(i, i));
@@ -111,9 +115,9 @@ public class MainActivityTest {
         assertEquals(recognize(List.of(stroke(2, 3))), recognize(List.of(Map.of(), stroke(2, 3))));
         assertEquals(recognize(List.of(stroke(0, 3))), recognize(List.of(Map.of("points", List.of(Map.of("y", 3))))));
 
-        IllegalArgumentException bad = assertThrows(IllegalArgumentException.class, () -> MainActivity.recognizeStrokes("not a tag!", ink()));
+        IllegalArgumentException bad = assertThrows(IllegalArgumentException.class, () -> recognize("not a tag!", ink()));
         assertEquals("Invalid model tag: not a tag!", bad.getMessage());
-        Exception empty = assertThrows(IllegalArgumentException.class, () -> MainActivity.recognizeStrokes("zh-CN", new HashMap()));
+        Exception empty = assertThrows(IllegalArgumentException.class, () -> recognize("zh-CN", new HashMap()));
         assertEquals("The ink holds no point", empty.getMessage());
     }
 
@@ -121,8 +125,23 @@ public class MainActivityTest {
         return activity.getSharedPreferences("com.google.mlkit.internal", 0).getString("ml_sdk_instance_id", null);
     }
 
-    private static ArrayList recognize(List<Map> strokes) {
-        return MainActivity.recognizeStrokes("zh-CN", Map.of("strokes", strokes));
+    private static ArrayList recognize(List<Map> strokes) throws Throwable {
+        return recognize("zh-CN", Map.of("strokes", strokes));
+    }
+
+    // recognizeStrokes waits for listeners that run on the main thread, so it runs on another
+    // one while this, the main thread, runs them.
+    private static ArrayList recognize(String tag, Map ink) throws Throwable {
+        FutureTask<ArrayList> recognition = new FutureTask<>(() -> MainActivity.recognizeStrokes(tag, ink));
+        new Thread(recognition).start();
+        while (!recognition.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        try {
+            return recognition.get();
+        } catch (ExecutionException e) {
+            throw e.getCause();
+        }
     }
 
     private static Map ink(Map... strokes) {
