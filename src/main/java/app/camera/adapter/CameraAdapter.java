@@ -16,10 +16,9 @@ import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCa
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
+import androidx.collection.ArrayMap;
 
 import channel.CallResult;
-
-import collection.CompactMap;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
@@ -176,7 +175,7 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
                 this.delegate = (ExtraSupportedSurfaceCombinationsQuirk) DeviceQuirkRegistry.INSTANCE.get(ExtraSupportedSurfaceCombinationsQuirk.class);
                 return;
             case 22:
-                this.delegate = Collections.synchronizedMap(new CompactMap(0));
+                this.delegate = Collections.synchronizedMap(new ArrayMap(0));
                 return;
             case 24:
                 this.delegate = null;
