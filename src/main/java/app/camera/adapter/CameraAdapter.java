@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.os.Build;
 import android.util.Log;
@@ -147,7 +148,7 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
     public CameraAdapter(Context context, ManagerOptions options) {
         this.kind = 7;
         // "camera" is the system service name for CameraManager.
-        this.delegate = (CameraManager) context.getSystemService("camera");
+        this.delegate = context.getSystemService(Context.CAMERA_SERVICE);
     }
 
     public CameraAdapter(CameraDevice cameraDevice) {
@@ -193,11 +194,11 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
     public static CameraAdapter fromCharacteristics(CharacteristicsWrapper characteristics) {
         int sdk = Build.VERSION.SDK_INT;
         CameraAdapter adapter = null;
-        if (sdk >= 33) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             DynamicRangeProfiles profiles = (DynamicRangeProfiles) characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (profiles != null) {
                 StateChecks.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
-                        sdk >= 33);
+                        sdk >= Build.VERSION_CODES.TIRAMISU);
                 adapter = new CameraAdapter(new ProfilesWrapper(profiles), 14);
             }
         }
@@ -211,7 +212,7 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
     public static boolean isShutterSoundFailure(RuntimeException e) {
         // Only API 28 is checked. The class must be exactly RuntimeException, so subclasses never
         // count, and only the top stack frame's method name is compared.
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             StackTraceElement[] stackTrace;
             boolean equals;
             if (e.getClass().equals(RuntimeException.class) && (stackTrace = e.getStackTrace()) != null
@@ -312,7 +313,8 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
         if (torchFlashRequiredFor3aUpdateQuirk != null) {
             // True only when the quirk is present and the resolver returns something other than 5
             // for it.
-            if (!(ModeResolver.resolve(torchFlashRequiredFor3aUpdateQuirk.a, 5) == 5)) {
+            if (ModeResolver.resolve(torchFlashRequiredFor3aUpdateQuirk.a, CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH)
+                    != CameraMetadata.CONTROL_AE_MODE_ON_EXTERNAL_FLASH) {
                 useTorch = true;
             }
         }

@@ -24,9 +24,10 @@ public final class HomeWidgetReceiver extends AppWidgetProvider {
         Intent intent = new Intent(context, MainActivity.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10008000), so a tap on
         // the widget starts MainActivity in a fresh task.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (0x0C000000).
-        remoteViews.setOnClickPendingIntent(R.id.btn_todayword, PendingIntent.getActivity(context, 0, intent, 201326592));
+        remoteViews.setOnClickPendingIntent(R.id.btn_todayword, PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // The same RemoteViews instance is pushed to every widget id.
         for (int i : appWidgetIds) {
             appWidgetManager.updateAppWidget(i, remoteViews);

@@ -5,6 +5,7 @@ import adapters.ListenerAdapter;
 import android.app.ActivityManager;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Xml;
@@ -76,8 +77,8 @@ public final class MainActivity extends BaseActivity {
             newPullParser.setInput(new StringReader(xml));
             int eventType = newPullParser.getEventType();
             // 1 is END_DOCUMENT and 2 is START_TAG.
-            while (eventType != 1) {
-                if (eventType == 2) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
                     String attributeValue = newPullParser.getAttributeValue(null, "name");
                     if (attributeValue != null) {
                         String name = newPullParser.getName();
@@ -294,7 +295,7 @@ public final class MainActivity extends BaseActivity {
      * MODE_PRIVATE.
      */
     public final void writeSharedPrefs(String prefsName, String xml) {
-        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if (prefsName.equals("com.google.mlkit.internal")) {
             // Restored ML Kit preferences get a fresh instance id.
@@ -316,7 +317,7 @@ public final class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -65536 is 0xFFFF0000, opaque red, used as the task's primary color.
-        setTaskDescription(new ActivityManager.TaskDescription("干词", BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), -65536));
+        setTaskDescription(new ActivityManager.TaskDescription("干词", BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), Color.RED));
     }
 
     // Rethrows any throwable without declaring it.

@@ -16,7 +16,7 @@ public final class StreakWidgetReceiver extends AppWidgetProvider {
     @Override // android.appwidget.AppWidgetProvider
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        SharedPreferences prefs = context.getSharedPreferences("HomeWidgetPreferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
         String spriteIdx = prefs.getString("spriteIdx", "Sprite-0001");
         // getString can still return null if null was stored under the key.
         if (spriteIdx == null) {
@@ -55,11 +55,12 @@ public final class StreakWidgetReceiver extends AppWidgetProvider {
         views.setImageViewResource(R.id.widget_sprite, drawable);
         Intent launch = new Intent(context, MainActivity.class);
         // Same flags as the home widget: NEW_TASK | CLEAR_TASK.
-        launch.setFlags(268468224);
+        launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         launch.putExtra("widget", "streak");
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. An existing matching PendingIntent keeps its
         // identity but has its extras replaced by this intent's.
-        views.setOnClickPendingIntent(R.id.widget_container, PendingIntent.getActivity(context, 0, launch, 201326592));
+        views.setOnClickPendingIntent(R.id.widget_container, PendingIntent.getActivity(context, 0, launch,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         for (int widgetId : appWidgetIds) {
             appWidgetManager.updateAppWidget(widgetId, views);
         }
