@@ -5,8 +5,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 public final class BufferDecoder {
-    public static final BufferDecoder INSTANCE = new BufferDecoder();
-
     private BufferDecoder() {
     }
 

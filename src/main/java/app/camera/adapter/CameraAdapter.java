@@ -137,10 +137,10 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
         // Kind 20 looks up the torch quirk; every other kind looks up the session-closed quirk.
         switch (i) {
             case 20:
-                this.delegate = (TorchFlashRequiredFor3aUpdateQuirk) quirks.get(TorchFlashRequiredFor3aUpdateQuirk.class);
+                this.delegate = quirks.get(TorchFlashRequiredFor3aUpdateQuirk.class);
                 return;
             default:
-                this.delegate = (CaptureSessionOnClosedNotCalledQuirk) quirks.get(CaptureSessionOnClosedNotCalledQuirk.class);
+                this.delegate = quirks.get(CaptureSessionOnClosedNotCalledQuirk.class);
                 return;
         }
     }
@@ -155,7 +155,6 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
         this.kind = 6;
         cameraDevice.getClass();
         DeviceWrapper wrapper = new CameraDeviceWrapper();
-        cameraDevice.getClass();
         wrapper.device = cameraDevice;
         this.delegate = wrapper;
     }
@@ -170,10 +169,10 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
                 this.delegate = new HashMap();
                 return;
             case 16:
-                this.delegate = (SmallDisplaySizeQuirk) DeviceQuirkRegistry.INSTANCE.get(SmallDisplaySizeQuirk.class);
+                this.delegate = DeviceQuirkRegistry.INSTANCE.get(SmallDisplaySizeQuirk.class);
                 return;
             case 17:
-                this.delegate = (ExtraSupportedSurfaceCombinationsQuirk) DeviceQuirkRegistry.INSTANCE.get(ExtraSupportedSurfaceCombinationsQuirk.class);
+                this.delegate = DeviceQuirkRegistry.INSTANCE.get(ExtraSupportedSurfaceCombinationsQuirk.class);
                 return;
             case 22:
                 this.delegate = Collections.synchronizedMap(new ArrayMap(0));
@@ -257,9 +256,6 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
         return cachedInstance;
     }
 
-    private void discard(Throwable th) {
-    }
-
     @Override
     public HandlerQueue getResource(QueueOptions requestBuilder) {
         // The messaging methods forward to the EngineMessenger delegate; a null queue or reply is
@@ -336,7 +332,6 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
 
     @Override
     public void processBuffer(ByteBuffer byteBuffer, EngineReply reply) {
-        BufferDecoder.INSTANCE.getClass();
         BufferDecoder.decode(byteBuffer);
         ((EngineHandle) this.delegate).getClass();
     }

@@ -13,7 +13,6 @@ import android.util.Xml;
 import base.BaseActivity;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.B1_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.C1_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.F1_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.o2_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.z1_2;
@@ -60,11 +59,7 @@ import recognition.RecognizerFactory;
 import recognizer.InkRecognizer;
 
 public final class MainActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Copies a SharedPreferences-style XML dump into the editor, and the caller must apply or
@@ -157,7 +152,6 @@ public final class MainActivity extends BaseActivity {
             }
             InkModel model = new InkModel(tag);
             InkRecognizer recognizer = RecognizerFactory.create(new RecognizerConfig(model, 10));
-            C1_2 emptyStrokes = F1_2.g;
             o2_2.e(4, "initialCapacity");
             Object[] objArr = new Object[4];
             Object obj = map.get("strokes");
@@ -170,7 +164,6 @@ public final class MainActivity extends BaseActivity {
                 // A stroke or point entry that is not a Map raises ClassCastException, which
                 // reaches the caller.
                 for (Map strokeMap : (Iterable<? extends Map>) list) {
-                    C1_2 emptyPoints = F1_2.g;
                     B1_2 pointsBuilder = new B1_2(4);
                     Object obj2 = strokeMap.get("points");
                     List list2 = obj2 instanceof List ? (List) obj2 : null;
@@ -254,14 +247,10 @@ public final class MainActivity extends BaseActivity {
                         try {
                             ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable th2) {
-                            try {
-                                throw th2;
-                            } catch (Throwable th3) {
-                                // Closes the output while keeping the copy failure as the primary
-                                // error.
-                                CloseableKt.closeFinally(fileOutputStream, th2);
-                                throw th3;
-                            }
+                            // Closes the output while keeping the copy failure as the primary
+                            // error.
+                            CloseableKt.closeFinally(fileOutputStream, th2);
+                            throw th2;
                         }
                         fileOutputStream.close();
                     }
