@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
 import queue.HandlerQueue;
 
 public interface BufferMessenger {
-    HandlerQueue getResource(QueueOptions options);
+    HandlerQueue makeQueue(QueueOptions options);
 
-    void loadResource(String channel, BufferHandler handler, HandlerQueue queue);
+    void setMessageHandler(String channel, BufferHandler handler, HandlerQueue queue);
 
-    void writeBuffer(String channel, ByteBuffer message);
+    void send(String channel, ByteBuffer message);
 
-    void registerListener(String channel, BufferHandler handler);
+    void setMessageHandler(String channel, BufferHandler handler);
 
-    void writeBufferWithListener(String channel, ByteBuffer message, BufferReply reply);
+    void send(String channel, ByteBuffer message, BufferReply reply);
 }

@@ -257,29 +257,29 @@ public class CameraAdapter implements CameraAdapterSource, ResultListener, Buffe
     }
 
     @Override
-    public HandlerQueue getResource(QueueOptions requestBuilder) {
+    public HandlerQueue makeQueue(QueueOptions options) {
         // The messaging methods forward to the EngineMessenger delegate; a null queue or reply is
         // passed on where none is given.
-        return ((EngineMessenger) this.delegate).makeQueue(requestBuilder);
+        return ((EngineMessenger) this.delegate).makeQueue(options);
     }
 
     @Override
-    public void loadResource(String str, BufferHandler handler, HandlerQueue pool) {
+    public void setMessageHandler(String str, BufferHandler handler, HandlerQueue pool) {
         ((EngineMessenger) this.delegate).setHandler(str, handler, pool);
     }
 
     @Override
-    public void writeBuffer(String str, ByteBuffer buffer) {
+    public void send(String str, ByteBuffer buffer) {
         ((EngineMessenger) this.delegate).send(str, buffer, null);
     }
 
     @Override
-    public void registerListener(String str, BufferHandler handler) {
+    public void setMessageHandler(String str, BufferHandler handler) {
         ((EngineMessenger) this.delegate).setHandler(str, handler, null);
     }
 
     @Override
-    public void writeBufferWithListener(String str, ByteBuffer buffer, BufferReply reply) {
+    public void send(String str, ByteBuffer buffer, BufferReply reply) {
         ((EngineMessenger) this.delegate).send(str, buffer, reply);
     }
 

@@ -184,11 +184,11 @@ public class CameraAdapterTest {
         QueueOptions options = new QueueOptions() {};
         BufferReply reply = new BufferReply() {};
         ByteBuffer message = ByteBuffer.allocate(1);
-        assertSame(queue, adapter.getResource(options));
-        adapter.loadResource("load", adapter, queue);
-        adapter.registerListener("listen", adapter);
-        adapter.writeBuffer("write", message);
-        adapter.writeBufferWithListener("reply", message, reply);
+        assertSame(queue, adapter.makeQueue(options));
+        adapter.setMessageHandler("load", adapter, queue);
+        adapter.setMessageHandler("listen", adapter);
+        adapter.send("write", message);
+        adapter.send("reply", message, reply);
         assertEquals(Arrays.asList(options, Arrays.asList("load", adapter, queue), Arrays.asList("listen", adapter, null),
                 Arrays.asList("write", message, null), Arrays.asList("reply", message, reply)), seen);
     }
